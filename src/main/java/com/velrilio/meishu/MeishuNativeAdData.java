@@ -32,7 +32,7 @@ import java.util.Map;
  * Adapts one RecyclerAdData to the WMNativeAdData API for self-rendered ads. Events from the ad
  * are forwarded both to the app's listeners and to the adapter.
  */
-public final class MeishuNativeAdData extends WMNativeAdData {
+public class MeishuNativeAdData extends WMNativeAdData {
     /**
      * Inside the anonymous listeners below, "this" is the listener, so the ad events report this
      * outer instance through self instead.
