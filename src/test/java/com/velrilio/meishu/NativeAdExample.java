@@ -56,7 +56,8 @@ public class NativeAdExample {
         }
 
         WMNativeAdData ad = adapter.loadedAds.get(0);
-        System.out.println("app info: " + ((WMNativePrivacyInfo) ad.getAppInfo()).appName + ", " + ((WMNativePrivacyInfo) ad.getAppInfo()).appSize + " bytes");
+        WMNativePrivacyInfo appInfo = (WMNativePrivacyInfo) ad.getAppInfo();
+        System.out.println("app info: " + appInfo.appName + ", " + appInfo.appSize + " bytes");
         WMNativeAdContainer container = new WMNativeAdContainer(activity);
         activity.setContentView(container);
         ad.connectAdToView(activity, container, new WMNativeAdRender<WMNativeAdData>() {
