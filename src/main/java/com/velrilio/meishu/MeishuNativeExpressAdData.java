@@ -19,17 +19,16 @@ import java.util.List;
  */
 public final class MeishuNativeExpressAdData extends MeishuNativeAdData {
     private final Context context;
-    private final RecyclerAdData adData;
     private ViewGroup expressView;
 
     public MeishuNativeExpressAdData(Context context, RecyclerAdData adData, WMCustomNativeAdapter adapter) {
         super(context, adData, adapter);
         this.context = context;
-        this.adData = adData;
     }
 
     @Override
     public void render() {
+        RecyclerAdData adData = (RecyclerAdData) getOriginNativeAdData();
         if (adData != null) {
             expressView = adData.getAdView(context);
             List<View> clickViews = new ArrayList<>();
