@@ -476,15 +476,19 @@ public class MeishuNativeAdData extends WMNativeAdData {
 
     @Override
     public AppInfo getAppInfo() {
-        // Long.parseLong throws on a null or non-numeric app size. The catch then makes the whole
-        // result null rather than a partial one.
+        // A null or non-numeric app size is given as 0; the rest of the info is kept.
         try {
             if (adData != null) {
+                long appSize = 0;
+                try {
+                    appSize = Long.parseLong(adData.getAppSize());
+                } catch (NumberFormatException ignored) {
+                }
                 String permissionSTR = joinPermissions(adData.getAppPermissionList());
                 WMNativePrivacyInfo info = new WMNativePrivacyInfo(
                         adData.getAppName(),//应用名称
                         adData.getAppVersion(),
-                        Long.parseLong(adData.getAppSize()),
+                        appSize,
                         adData.getPackageName(),
                         adData.getDeveloper(),
                         adData.getPrivacyAgreement(),

@@ -108,7 +108,7 @@ public class MeishuNativeAdDataTest {
     }
 
     @Test
-    public void appInfoJoinsPermissionsAndNeedsANumericSize() {
+    public void appInfoJoinsPermissionsAndKeepsAnUnreadableSize() {
         rad.appName = "app";
         rad.appVersion = "1.2";
         rad.appSize = "2048";
@@ -118,7 +118,8 @@ public class MeishuNativeAdDataTest {
         assertEquals("app 1.2 2048 A, a2", info.appName + " " + info.versionName + " " + info.appSize + " " + info.permissions);
 
         rad.appSize = "2 MB";
-        assertNull(ad.getAppInfo());
+        info = (WMNativePrivacyInfo) ad.getAppInfo();
+        assertEquals("app 0", info.appName + " " + info.appSize);
     }
 
     @Test
