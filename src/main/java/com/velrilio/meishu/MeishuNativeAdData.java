@@ -100,7 +100,7 @@ public class MeishuNativeAdData extends WMNativeAdData {
             // The view is chosen from the mapped pattern type returned by getAdPatternType, not
             // from the raw ad pattern code.
             View view = wmNativeAdRender.createView(activity, getAdPatternType());
-            wmNativeAdRender.renderAdView(view, (WMNativeAdData) this);
+            wmNativeAdRender.renderAdView(view, this);
             if (container != null) {
                 // Clearing first keeps exactly one ad view in a container that is reused.
                 container.removeAllViews();
@@ -402,9 +402,9 @@ public class MeishuNativeAdData extends WMNativeAdData {
             if (null != imgUrls && imgUrls.length > 0) {
                 for (int i = 0; i < imgUrls.length; i++) {
                     // Copied into a local so the anonymous WMImage can capture it.
-                    String temp = imgUrls[i];
+                    String imageUrl = imgUrls[i];
 
-                    if (!TextUtils.isEmpty(temp)) {
+                    if (!TextUtils.isEmpty(imageUrl)) {
                         WMImage image = new WMImage() {
                             @Override
                             public int getWidth() {
@@ -418,7 +418,7 @@ public class MeishuNativeAdData extends WMNativeAdData {
 
                             @Override
                             public String getImageUrl() {
-                                return temp;
+                                return imageUrl;
                             }
 
                             @Override
@@ -437,7 +437,7 @@ public class MeishuNativeAdData extends WMNativeAdData {
     }
 
     @Override
-    public void bindImageViews(Context mContext, List<ImageView> imageViews, int logoId) {
+    public void bindImageViews(Context context, List<ImageView> imageViews, int logoId) {
         // imageViews must be non-null. Video patterns and code 12 load only the first URL into the
         // first view. Code 13 fills min(views, URLs), for example 3 views and 2 URLs load 2. Other
         // codes load nothing.
@@ -449,7 +449,7 @@ public class MeishuNativeAdData extends WMNativeAdData {
                     if (imgUrls.length > 0) {
                         String imageUrl = imgUrls[0];
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            ImageManager.with(mContext).load(imageUrl).placeholder(logoId).error(logoId).into(imageViews.get(0));
+                            ImageManager.with(context).load(imageUrl).placeholder(logoId).error(logoId).into(imageViews.get(0));
                         }
                     }
                 }
@@ -460,7 +460,7 @@ public class MeishuNativeAdData extends WMNativeAdData {
                         for (int i = 0; i < min; i++) {
                             String imageUrl = imgUrls[i];
                             if (!TextUtils.isEmpty(imageUrl)) {
-                                ImageManager.with(mContext).load(imageUrl).placeholder(logoId).error(logoId).into(imageViews.get(i));
+                                ImageManager.with(context).load(imageUrl).placeholder(logoId).error(logoId).into(imageViews.get(i));
                             }
                         }
                     }
@@ -484,20 +484,18 @@ public class MeishuNativeAdData extends WMNativeAdData {
                     appSize = Long.parseLong(adData.getAppSize());
                 } catch (NumberFormatException ignored) {
                 }
-                String permissionSTR = joinPermissions(adData.getAppPermissionList());
-                WMNativePrivacyInfo info = new WMNativePrivacyInfo(
+                String permissions = joinPermissions(adData.getAppPermissionList());
+                return new WMNativePrivacyInfo(
                         adData.getAppName(),//应用名称
                         adData.getAppVersion(),
                         appSize,
                         adData.getPackageName(),
                         adData.getDeveloper(),
                         adData.getPrivacyAgreement(),
-                        permissionSTR,
+                        permissions,
                         adData.getAppPremissionUrl(),
                         adData.getAppIntroUrl()
                 );
-
-                return info;
             }
         } catch (Exception e) {
             e.printStackTrace();
