@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public abstract class BaseNativeAdLoader {
 
-    public abstract void load(Context context, String appId, Map<String, Object> localExtra);
+    public abstract void load(Context context, String placementId, Map<String, Object> localExtra);
 
     public abstract boolean isReady();
 

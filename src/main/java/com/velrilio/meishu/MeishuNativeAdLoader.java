@@ -43,13 +43,13 @@ public final class MeishuNativeAdLoader extends BaseNativeAdLoader {
      * Converts dp to px with rounding to nearest. For example, 101 dp at density 2.625 is 265.125,
      * plus 0.5 truncates to 265.
      */
-    private static int dipToPx(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    private static int dipToPx(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
 
     @Override
-    public void load(Context context, String appId, Map<String, Object> localExtra) {
+    public void load(Context context, String placementId, Map<String, Object> localExtra) {
         try {
             adList.clear();
             int expressViewWidth = 0;
@@ -62,12 +62,12 @@ public final class MeishuNativeAdLoader extends BaseNativeAdLoader {
                     // 0, and if the width fails the height is never read. A value of 0 means
                     // unset.
                     if (width != null && (int) width != 0) {
-                        expressViewWidth = dipToPx(context, Integer.parseInt(String.valueOf(width)));
+                        expressViewWidth = dipToPx(context, (int) width);
                     }
 
                     Object height = localExtra.get("ad_key_height");
                     if (height != null && (int) height != 0) {
-                        expressViewHeight = dipToPx(context, Integer.parseInt(String.valueOf(height)));
+                        expressViewHeight = dipToPx(context, (int) height);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -75,7 +75,7 @@ public final class MeishuNativeAdLoader extends BaseNativeAdLoader {
             }
             SigmobLog.i(getClass().getSimpleName() + "-----expressViewWidth--------expressViewHeight-------:" + expressViewWidth + ":" + expressViewHeight);
 
-            MsAdSlot.Builder builder = new MsAdSlot.Builder().setPid(appId);
+            MsAdSlot.Builder builder = new MsAdSlot.Builder().setPid(placementId);
 
             // Unset sizes are left off the slot, so the SDK's own defaults apply.
             if (expressViewWidth != 0) {
@@ -107,16 +107,16 @@ public final class MeishuNativeAdLoader extends BaseNativeAdLoader {
 
 
                         @Override
-                        public void onAdReady(Object adData) {
+                        public void onAdReady(Object ads) {
 
-                            List<RecyclerAdData> list = (List<RecyclerAdData>) adData;
+                            List<RecyclerAdData> list = (List<RecyclerAdData>) ads;
 
                             SigmobLog.i(MeishuNativeAdLoader.this.getClass().getSimpleName() + " onAdReady:" + list);
 
                             if (list != null && !list.isEmpty()) {
                                 // The eCPM comes from the first ad that carries a ResultBean and
                                 // is reported once for the whole batch.
-                                String userData = null;
+                                String ecpm = null;
 
                                 for (int i = 0; i < list.size(); i++) {
                                     RecyclerAdData ad = list.get(i);
@@ -131,22 +131,21 @@ public final class MeishuNativeAdLoader extends BaseNativeAdLoader {
 
                                     adList.add(wmNativeAdData);
 
-                                    if (userData == null) {
+                                    if (ecpm == null) {
                                         ResultBean bean = ad.getData();
                                         if (bean != null) {
-                                            userData = bean.getEcpm();
+                                            ecpm = bean.getEcpm();
                                         }
                                     }
                                 }
                                 if (listener != null) {
-                                    listener.onNativeAdLoadSuccess(adList, userData);
+                                    listener.onNativeAdLoadSuccess(adList, ecpm);
                                 }
                             } else {
                                 // An empty or null result is reported as a load failure that
-                                // includes the appId, not as a success with no ads.
+                                // includes the placement id, not as a success with no ads.
                                 if (listener != null) {
-                                    WMAdapterError wmAdapterError = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "list is null or size be 0 " + appId);
-                                    listener.onNativeAdFailToLoad(wmAdapterError);
+                                    listener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "list is null or size be 0 " + placementId));
                                 }
                             }
                         }
@@ -155,8 +154,7 @@ public final class MeishuNativeAdLoader extends BaseNativeAdLoader {
             loader.loadAd();
         } catch (Throwable throwable) {
             if (listener != null) {
-                WMAdapterError wmAdapterError = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), throwable.getMessage());
-                listener.onNativeAdFailToLoad(wmAdapterError);
+                listener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), throwable.getMessage()));
             }
         }
     }
